@@ -28,7 +28,7 @@ public class BlePackageUtil {
      * 获取心率值
      */
     public static int getRate(byte[] bytes) {
-        int rate = bytes[0] + (bytes[1] << 8);
+        int rate = (bytes[0] & 0xff) + (bytes[1] << 8);
         return rate;
     }
 
