@@ -13,8 +13,8 @@ public class LeadControl {
     private static String TAG = LeadControl.class.getSimpleName();
     public static final double FLOAT_VOLENCE = 0.00000028848651510316313;
     private int rate;//传送率
-    private int depth;//样本精度
-    private double voltage;//样本电压：参考电压 / (2^(depth-1) - 1)
+    private int depth;//样本精度（每个样本的字节数）
+    private double voltage;//样本电压：参考电压 / (2^(depth*8-1) - 1)
     private float refVol;
     private int nextIndex;
     private int gain;//模拟区域的增益
@@ -28,9 +28,9 @@ public class LeadControl {
         depth = BlePackageUtil.getDepth(bytes);
         gain = BlePackageUtil.getGain(bytes);
         refVol = BlePackageUtil.getReferenceVoltage(bytes);
-        // Float division, so depth 1 yields Infinity or NaN rather than an exception. Example:
-        // refVol 2.0, depth 16 gives 2.0 / 32767 ≈ 6.1e-5 per count.
-        voltage = refVol / ((1 << (depth - 1)) - 1);
+        // Depth counts bytes per sample. Example: refVol 2.0, depth 2 gives 2.0 / 32767 ≈ 6.1e-5
+        // per count.
+        voltage = refVol / ((1 << (depth * 8 - 1)) - 1);
         nextIndex = BlePackageUtil.getNextIndex(bytes);
         Log.e(TAG, ByteUtils.toHex(bytes));
         Log.e(TAG, "LeadControl.rate " + rate);

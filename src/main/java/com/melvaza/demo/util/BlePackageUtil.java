@@ -62,9 +62,9 @@ public class BlePackageUtil {
      */
     public static int getNextIndex(byte[] bytes) {
         int nextIndex = 0;
-        for (int i = 2 + 5; i < 2 + 9; i++) {
+        for (int i = 2 + 6; i < 2 + 10; i++) {
             nextIndex = nextIndex << 8;
-            nextIndex += bytes[i];
+            nextIndex += bytes[i] & 0xff;
         }
         return nextIndex;
     }
@@ -179,14 +179,14 @@ public class BlePackageUtil {
             stable >>= 5;
             packer.setStability(stable);
 
-            // Bytes 1 to 3 hold the first sample in full. In a packed frame, every later sample is
-            // a delta from the one before it.
+            // In a packed frame, bytes 1 to 3 hold the first sample in full, and every later sample
+            // is a delta from the one before it.
             int baseValue = getInt3Byte(bytes, 1);
             double value = (baseValue * leadControl.getVoltage()) / leadControl.getGain();
-            lists.add(value);
             numList.add(baseValue);
 
             if (isPack) {
+                lists.add(value);
                 synchronized (unPacker) {
                     unPacker.baseValue = baseValue;
                     // The bit reader starts at byte 4 and has a budget of 128 bits, which is 16
@@ -222,7 +222,7 @@ public class BlePackageUtil {
                         }
                         int bitOfInt = takeBits(unPacker, bytes, 5);
                         bitOfInt &= 0x1f;
-                        unPacker.totalBits -= bitOfInt;
+                        unPacker.totalBits -= 9;
                         for (int i = 0; i < count; i++) {
                             int tempValue = takeBits(unPacker, bytes, bitOfInt);
                             unPacker.lastValue = unPacker.lastValue + tempValue;

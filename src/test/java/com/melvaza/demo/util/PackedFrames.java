@@ -21,9 +21,8 @@ public final class PackedFrames {
             frame[2] = (byte) (base >> 8);
             frame[3] = (byte) (base >> 16);
             int bit = 32;
-            // The decoder's own bit budget: it starts another group only while this exceeds 9.
-            int budget = 128;
-            while (pos < samples.length && budget > 9) {
+            // The decoder starts another group only while more than 9 of the 128 bits are left.
+            while (pos < samples.length && frame.length * 8 - bit > 9) {
                 int count = Math.min(15, samples.length - pos);
                 while (count > 0 && 9 + count * width(samples, pos, count) > frame.length * 8 - bit) {
                     count--;
@@ -37,7 +36,6 @@ public final class PackedFrames {
                 for (int i = 0; i < count; i++, pos++) {
                     bit = put(frame, bit, samples[pos] - samples[pos - 1], width);
                 }
-                budget -= (count + 1) * width;
             }
             frames.add(frame);
         }

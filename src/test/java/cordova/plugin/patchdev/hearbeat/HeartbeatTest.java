@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatTest {
-    /** 250 samples a second, depth 24, reference 2.42 V, gain 6. */
-    private static final String CONTROL = "fa001848e11a400600000000";
+    /** 250 samples a second, 3 bytes a sample, reference 2.42 V, gain 6. */
+    private static final String CONTROL = "fa000348e11a400600000000";
 
     private final List<PluginResult> results = new ArrayList<PluginResult>();
     private final CallbackContext callback = new CallbackContext("1", null) {
