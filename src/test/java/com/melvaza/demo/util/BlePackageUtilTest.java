@@ -59,8 +59,9 @@ public class BlePackageUtilTest {
     @Test
     public void unPackDecodesDeltasOfAPackedFrame() throws Exception {
         LeadControl control = control(CONTROL);
-        // The second frame fills its 128 bits with a group of nine 12-bit deltas and one of a
-        // 2-bit delta.
+        double unit = control.getVoltage() / control.getGain();
+        // The second run packs into one frame whose 128 bits hold a group of nine 12-bit deltas
+        // and a group of one 2-bit delta.
         int[][] runs = {{-1000, -997, -1010, -1010, 4000, 3990, 123456, -40000, -39999},
                 {0, 2000, 0, 2000, 0, 2000, 0, 2000, 0, 2000, 2001}};
         for (int[] samples : runs) {
@@ -75,7 +76,6 @@ public class BlePackageUtilTest {
                     counts.add(BlePackageUtil.getInt3Byte(packed.getBytes(), i));
                 }
             }
-            double unit = control.getVoltage() / control.getGain();
             assertEquals(samples.length, values.size());
             for (int i = 0; i < samples.length; i++) {
                 assertEquals(samples[i] * unit, values.get(i), 1e-12);
