@@ -75,13 +75,13 @@ public class heartbeat extends CordovaPlugin {
             callbackContext.success("OK");
         } else {
             String data;
-            byte[] data2;
-            // Keeps data2 assigned when decoding throws.
-            data2 = new byte[0]; //default value
+            byte[] bytes;
+            // Keeps bytes assigned when decoding throws.
+            bytes = new byte[0]; //default value
             // Check to see if hex has errors
             data = args.getString(0);
             try {
-                data2 = Hex.decodeHex(data.toCharArray());
+                bytes = Hex.decodeHex(data.toCharArray());
             } catch (DecoderException e) {
                 hexError = true;
                 // Return
@@ -90,11 +90,11 @@ public class heartbeat extends CordovaPlugin {
             // There was no error, so execute the action
             if (!hexError) {
                 if (action.equals("readHeartbeatCtrl")) {
-                    readHeartbeatCtrl(data2, callbackContext);
+                    readHeartbeatCtrl(bytes, callbackContext);
                     return true;
                 }
                 if (action.equals("readHeartbeatData")) {
-                    readHeartbeatData(data2, callbackContext);
+                    readHeartbeatData(bytes, callbackContext);
                     return true;
                 }
                 return false;
@@ -146,28 +146,26 @@ public class heartbeat extends CordovaPlugin {
                 if (packer != null) {
                     List<Double> result = packer.getLists();
                     if (result != null) {
-                        float[] _rrr_lead = new float[result.size()];
-                        LinkedList<Float> _qqq_lead = new LinkedList<Float>();
+                        LinkedList<Float> samples = new LinkedList<Float>();
                         for (int ri = 0; ri < result.size(); ri++) {
                             float d = result.get(ri).floatValue();
-                            _rrr_lead[ri] = d;
-                            _qqq_lead.add(d);
+                            samples.add(d);
                         }
-                        queue.addAll(_qqq_lead);
+                        queue.addAll(samples);
                         // While lead events are on, samples are discarded and the bpm state starts
                         // over.
                         if(!isLeadEvent) {
                             if (queue.size() >= MIN_QUEUE) {
-                                float[] rrr_lead = new float[queue.size()];
+                                float[] scaled = new float[queue.size()];
                                 int ri = 0;
                                 JSONObject responseMessage = new JSONObject();
                                 for (Float d : queue) {
                                     // Samples are scaled by 1000 before detection, e.g. 0.0012
                                     // becomes 1.2.
-                                    rrr_lead[ri++] = d * 1000;
+                                    scaled[ri++] = d * 1000;
                                 }
                                 int beat;
-                                beat = realtimeBeatDetect.detect(rrr_lead, queue.size(), mControl.getRate(), jmin, jmax);
+                                beat = realtimeBeatDetect.detect(scaled, queue.size(), mControl.getRate(), jmin, jmax);
                                 // Beats from unstable packets or outside 20–220 skip averaging and
                                 // are reported raw.
                                 if (packer.isStable()) {
@@ -232,7 +230,6 @@ public class heartbeat extends CordovaPlugin {
                         }
                         if (isAllZero) {
                             currentZeroTime++;
-                            int zeroTime = currentZeroTime % 9;
                         } else {
                             currentZeroTime = 0;
                         }
