@@ -6,5 +6,5 @@ public class BeatDetect {
         System.loadLibrary("analizer");
     }
 
-    public native int detect(float[] buf, int len, float guard0, float guard1, float form);
+    public native int detect(float[] buf, int len, float rate, float minHeight, float share);
 }
