@@ -11,6 +11,9 @@ import java.util.List;
  */
 public class BlePackageUtil {
 
+    /**
+     * Bits in a packed group's header: a 4-bit delta count and a 5-bit delta width.
+     */
     public static final int TAG_SIZE = 9;
 
     public static final int PACKAGE_COUNT = 200;
@@ -106,7 +109,7 @@ public class BlePackageUtil {
             if ((temp & 0X800000) != 0) {
                 temp |= 0xFF000000;
             }
-            result[i] = 0.00000028848651510316313 * temp;
+            result[i] = LeadControl.FLOAT_VOLENCE * temp;
         }
         return result;
     }
@@ -147,7 +150,7 @@ public class BlePackageUtil {
         if ((temp & 0X800000) != 0) {
             temp |= 0xFF000000;
         }
-        double voltage = (temp * 0.00000028848651510316313);
+        double voltage = (temp * LeadControl.FLOAT_VOLENCE);
         return voltage;
     }
 
@@ -164,7 +167,7 @@ public class BlePackageUtil {
             byte pack = bytes[0];
 
             // Header 0xE0, for example, gives a packed frame with stability 3.
-            int isPackage = pack & (byte) 0x80;
+            int isPackage = pack & TAG_TRANSPORT;
             isPackage &= 0xff;
             if (isPackage > 0) {
                 isPack = true;
@@ -174,7 +177,7 @@ public class BlePackageUtil {
                 packer.setIsPack(false);
             }
 
-            int stable = pack & (byte) 0x60;
+            int stable = pack & TAG_STABLE;
             stable &= 0xff;
             stable >>= 5;
             packer.setStability(stable);
@@ -200,7 +203,7 @@ public class BlePackageUtil {
                     // Each group has a 4-bit delta count, where 0 ends the frame, then a 5-bit
                     // width, then count signed deltas of that width. Fewer than 10 bits left
                     // cannot hold another group header.
-                    while (unPacker.totalBits > 9) {
+                    while (unPacker.totalBits > TAG_SIZE) {
 
                         // 心电 4bit 存储差值个数
                         // 心电 5bit 存储每个有符号差值的位数
@@ -222,7 +225,7 @@ public class BlePackageUtil {
                         }
                         int bitOfInt = takeBits(unPacker, bytes, 5);
                         bitOfInt &= 0x1f;
-                        unPacker.totalBits -= 9;
+                        unPacker.totalBits -= TAG_SIZE;
                         for (int i = 0; i < count; i++) {
                             int tempValue = takeBits(unPacker, bytes, bitOfInt);
                             unPacker.lastValue = unPacker.lastValue + tempValue;
