@@ -31,24 +31,21 @@ public class BlePackageUtil {
      * 获取心率值
      */
     public static int getRate(byte[] bytes) {
-        int rate = (bytes[0] & 0xff) + (bytes[1] << 8);
-        return rate;
+        return (bytes[0] & 0xff) + (bytes[1] << 8);
     }
 
     /**
      * 获取数据深度
      */
     public static int getDepth(byte[] bytes) {
-        int depth = bytes[2];
-        return depth;
+        return bytes[2];
     }
 
     /**
      * 获取增益
      */
     public static int getGain(byte[] bytes) {
-        int gain = bytes[2 + 5];
-        return gain;
+        return bytes[2 + 5];
     }
 
     /**
@@ -145,13 +142,11 @@ public class BlePackageUtil {
      * 计算电压数值
      */
     public static double getDouble(byte[] bytes, int index) {
-        int temp = 0;
-        temp = (bytes[index] & 0xFF) | (0xFF00 & (bytes[index + 1] << 8)) | (0xFF0000 & (bytes[index + 2] << 16));
+        int temp = (bytes[index] & 0xFF) | (0xFF00 & (bytes[index + 1] << 8)) | (0xFF0000 & (bytes[index + 2] << 16));
         if ((temp & 0X800000) != 0) {
             temp |= 0xFF000000;
         }
-        double voltage = (temp * LeadControl.FLOAT_VOLENCE);
-        return voltage;
+        return temp * LeadControl.FLOAT_VOLENCE;
     }
 
     /**
@@ -230,8 +225,8 @@ public class BlePackageUtil {
                             int tempValue = takeBits(unPacker, bytes, bitOfInt);
                             unPacker.lastValue = unPacker.lastValue + tempValue;
                             value = (unPacker.lastValue * leadControl.getVoltage()) / leadControl.getGain();
-                            lists.add(new Double(value));
-                            numList.add(Integer.valueOf(unPacker.lastValue));
+                            lists.add(value);
+                            numList.add(unPacker.lastValue);
                             unPacker.totalBits -= bitOfInt;
                         }
                     }
@@ -250,7 +245,6 @@ public class BlePackageUtil {
             } else {
 
                 int count = bytes[1];
-                int len = count * leadControl.getDepth();
                 packer.setIsPack(false);
                 // The raw payload after the 2-byte header is kept as the frame's bytes.
                 byte[] tempByte = new byte[bytes.length - 2];
@@ -271,7 +265,7 @@ public class BlePackageUtil {
                     }
 
                     double voltage = leadControl.getVoltage() * temp / leadControl.getGain();
-                    lists.add(new Double(voltage));
+                    lists.add(voltage);
                 }
             }
 
@@ -288,12 +282,10 @@ public class BlePackageUtil {
      * 从数据中按位读取指定位数的有符号整数
      */
     public synchronized static int takeBits(UnPacker mUnPacker, byte[] inBytes, int needLen) {
-        int result = 0;
-        final byte[] makeByte = ByteUtils.byteFromIntReverse(result);
+        final byte[] makeByte = ByteUtils.byteFromIntReverse(0);
         int makeIndex = 0;
         int dataBitIndex = 0;
         int moveLen = 32 - needLen;
-        byte makeBitIndex = makeByte[makeIndex];
         while (needLen > 0) {
 
             int dataBitRemaining = 8 - dataBitIndex;
@@ -338,18 +330,17 @@ public class BlePackageUtil {
 
             if (dataBitIndex > 7) {
                 makeIndex++;
-                makeBitIndex = makeByte[makeIndex];
                 dataBitIndex = 0;
             }
             needLen -= maxBit;
         }
-        int len = ByteUtils.getInt(makeByte, 0);
+        int value = ByteUtils.getInt(makeByte, 0);
 
         // Shifting left and then arithmetically right sign-extends from bit needLen-1. For
         // example, 5 bits 11110 give -2.
-        len <<= moveLen;
-        len >>= moveLen;// 有符号右移，高位补符号位
-        return len;
+        value <<= moveLen;
+        value >>= moveLen;// 有符号右移，高位补符号位
+        return value;
     }
 
     /**
@@ -363,9 +354,9 @@ public class BlePackageUtil {
      * 从3个字节的字节数组中获取带符号扩展的int值 低字节在前
      */
     public static int getInt3Byte(byte[] bytes, int index) {
-        // The char cast keeps the byte's sign as 0xFFxx, and the two shifts move it into the top
-        // byte. For example, 00 00 80 gives 0xFF800000.
-        int result = (char) bytes[index + 2];
+        // The top byte widens with its sign, and the two shifts move the sign bits above it. For
+        // example, 00 00 80 gives 0xFF800000.
+        int result = bytes[index + 2];
         result <<= 8;
 
         result |= (bytes[index + 1] & 0xff);
