@@ -21,8 +21,7 @@ public class Util {
                 // The next record starts just past this record's length byte and its len bytes.
                 index = index + len + 1;
                 len = bytes[index] & 0xff;
-                int t = bytes[index + 1] & 0xff;
-                type = t;
+                type = bytes[index + 1] & 0xff;
             }
             // 14 is the type byte plus 13 data bytes: major, minor, model, power and a 9-byte
             // serial.
@@ -33,11 +32,9 @@ public class Util {
                 int power = bytes[index + 5] & 0xff;
                 byte[] snBytes = new byte[9];
                 System.arraycopy(bytes, index + 6, snBytes, 0, 9);
-                String sn;
                 if (0x3b == major && 0x02 == minor && 0x01 == modelId && power > 3) {
                     // Decodes with the platform default charset.
-                    sn = new String(snBytes);
-                    return sn;
+                    return new String(snBytes);
                 } else {
                     return null;
                 }
