@@ -1,27 +1,18 @@
 package com.melvaza.demo.util;
 
+import org.apache.commons.codec.binary.Hex;
+
 /**
  * Byte helpers for the BLE packets: hex text for the logs, and ints as four bytes, low byte first.
  */
 public class ByteUtils {
 
-    private static final char[] HEX_UPPER = "0123456789ABCDEF".toCharArray();
-    private static final char[] HEX_LOWER = "0123456789abcdef".toCharArray();
-
     public static String toUppcaseHex(byte[] bytes) {
-        return toHex(bytes, HEX_UPPER);
+        return Hex.encodeHexString(bytes, false);
     }
 
     public static String toHex(byte[] bytes) {
-        return toHex(bytes, HEX_LOWER);
-    }
-
-    private static String toHex(byte[] bytes, char[] digits) {
-        StringBuilder sb = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            sb.append(digits[(b >> 4) & 0x0f]).append(digits[b & 0x0f]);
-        }
-        return sb.toString();
+        return Hex.encodeHexString(bytes);
     }
 
     /**
