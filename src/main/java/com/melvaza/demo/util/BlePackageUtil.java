@@ -180,10 +180,10 @@ public class BlePackageUtil {
             // In a packed frame, bytes 1 to 3 hold the first sample in full, and every later sample
             // is a delta from the one before it.
             int baseValue = getInt3Byte(bytes, 1);
-            double value = (baseValue * leadControl.getVoltage()) / leadControl.getGain();
-            numList.add(baseValue);
 
             if (isPack) {
+                double value = (baseValue * leadControl.getVoltage()) / leadControl.getGain();
+                numList.add(baseValue);
                 lists.add(value);
                 synchronized (unPacker) {
                     unPacker.baseValue = baseValue;
